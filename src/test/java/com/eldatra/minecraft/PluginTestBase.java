@@ -14,6 +14,9 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import com.eldatra.minecraft.timer.Timer;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
@@ -94,10 +97,29 @@ public abstract class PluginTestBase {
         return rows;
     }
 
+    static void update(String sql, Object... params) throws SQLException {
+        try (Connection connection = DriverManager.getConnection(DB_URL, "pokemonbattle", "pokemonbattle");
+             PreparedStatement ps = connection.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
     static CraftPlayer login(String name, boolean op) {
         CraftPlayer player = server.login(name, op);
         server.runTasks();
         return player;
+    }
+
+    /**
+     * Runs Timer's scheduled tasks (matching and season) now, rather than at their time.
+     */
+    static void runTimerTasks() {
+        for (Runnable task : new ArrayList<>(((ScheduledThreadPoolExecutor) Timer.executorService).getQueue())) {
+            task.run();
+        }
     }
 
     static void write(String file, String text) throws IOException {

@@ -1,14 +1,24 @@
 package com.eldatra.minecraft.controller;
 
+import com.pixelmonmod.pixelmon.battles.controller.BattleController;
+import com.pixelmonmod.pixelmon.battles.controller.participants.PlayerParticipant;
 import com.eldatra.minecraft.component.annotations.Listener;
 import com.eldatra.minecraft.component.annotations.command.Command;
+import com.eldatra.minecraft.component.entity.BattleSeason;
 import com.eldatra.minecraft.component.enums.PermissionType;
+import com.eldatra.minecraft.component.utils.DateUtil;
+import com.eldatra.minecraft.component.utils.PluginStatic;
 import com.eldatra.minecraft.component.utils.PluginUtil;
 import com.eldatra.minecraft.component.utils.YmlUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 
 /**
  * The /pb subcommands; their texts match what TabCompleteController completes.
@@ -24,5 +34,101 @@ public class CommandController {
                 PluginUtil.sendSenderMessage(sender, line);
             }
         }
+    }
+
+    /**
+     * Rule reads every rule file and rebuilds the rule maps; WatchMenu reads both menu files.
+     */
+    @Command(text = "^Reload\\s(Config|Rule|Language|Redis|WatchMenu)$", permission = PermissionType.OP)
+    public void reload(final CommandSender sender, final String[] args) {
+        if ("Rule".equalsIgnoreCase(args[1])) {
+            PluginStatic.pokemonBattle.loadRules();
+        } else if ("WatchMenu".equalsIgnoreCase(args[1])) {
+            PluginStatic.pokemonBattle.loadYml("watchMenu");
+            PluginStatic.pokemonBattle.loadYml("spectatorMenu");
+        } else {
+            PluginStatic.pokemonBattle.loadYml(args[1].toLowerCase(Locale.ROOT));
+        }
+        send(sender, "AdminMessage.Success.reload", "File", args[1]);
+    }
+
+    @Command(text = "^DeBug$", permission = PermissionType.OP)
+    public void debug(final CommandSender sender, final String[] args) {
+        BattleSeason season = PluginStatic.battleSeason;
+        send(sender, "AdminMessage.Debug.season", "Season", (season == null) ? "-" : season.getSeasonOrder() + " " + season.getSeasonTheme() + " " + season.getStartTime() + " ~ " + season.getEndTime());
+        for (String rule : PluginStatic.matchingPokemon.keySet()) {
+            List<String> players = new ArrayList<>();
+            for (Player player : PluginStatic.matchingPokemon.get(rule).keySet()) {
+                players.add(player.getName());
+            }
+            send(sender, "AdminMessage.Debug.matching", "Rule", rule, "Players", String.join(", ", players));
+        }
+        for (BattleController bc : PluginStatic.batting.keySet()) {
+            List<String> players = new ArrayList<>();
+            for (PlayerParticipant player : bc.getPlayers()) {
+                players.add(player.player.func_195047_I_());
+            }
+            send(sender, "AdminMessage.Debug.batting", "BattleIndex", String.valueOf(bc.battleIndex), "Players", String.join(" vs ", players));
+        }
+        send(sender, "AdminMessage.Debug.busy", "Players", String.join(", ", PluginStatic.busyPlayer));
+    }
+
+    /**
+     * SeasonManage Create theme start end, dates as yyyy-MM-dd: the season runs from the start at
+     * 00:00:00 to the end at 23:59:59.
+     */
+    @Command(text = "^SeasonManage\\sCreate\\s\\S+\\s\\S+\\s\\S+$", permission = PermissionType.OP)
+    public void seasonCreate(final CommandSender sender, final String[] args) {
+        if (PluginStatic.battleSeason != null) {
+            send(sender, "AdminMessage.Error.seasonExists", "SeasonOrder", String.valueOf(PluginStatic.battleSeason.getSeasonOrder()), "SeasonTheme", PluginStatic.battleSeason.getSeasonTheme());
+        } else if (DateUtil.dateBefore(args[3])) {
+            send(sender, "AdminMessage.Error.startBeforeToday");
+        } else if (!DateUtil.dateAfterDate(args[4], args[3])) {
+            send(sender, "AdminMessage.Error.endNotAfterStart");
+        } else {
+            BattleSeason season = new BattleSeason(sender.getName());
+            season.setSeasonTheme(args[2]);
+            season.setStartTime(args[3] + " 00:00:00");
+            season.setEndTime(args[4] + " 23:59:59");
+            if (PluginStatic.bs.createSeason(season)) {
+                PluginStatic.battleSeason = PluginStatic.bs.getBattleSeason();
+                if (PluginStatic.battleSeason != null) {
+                    PluginStatic.bp.createTable(PluginStatic.battleSeason.getSeasonOrder());
+                }
+                send(sender, "AdminMessage.Success.seasonCreate", "SeasonTheme", args[2], "StartTime", season.getStartTime(), "EndTime", season.getEndTime());
+            } else {
+                send(sender, "AdminMessage.Error.seasonCreate");
+            }
+        }
+    }
+
+    @Command(text = "^SeasonManage\\sEnd$", permission = PermissionType.OP)
+    public void seasonEnd(final CommandSender sender, final String[] args) {
+        BattleSeason season = PluginStatic.battleSeason;
+        if (season == null) {
+            send(sender, "PlayerMessage.Warning.noSeason");
+            return;
+        }
+        season.setSeasonStatus("02");
+        season.setEndTime(DateUtil.getDateTime());
+        season.setUpdateOn(DateUtil.getDateTime());
+        season.setUpdateBy(sender.getName());
+        if (PluginStatic.bs.updateSeason(season)) {
+            PluginStatic.battleSeason = null;
+            send(sender, "AdminMessage.Success.seasonEnd", "SeasonOrder", String.valueOf(season.getSeasonOrder()), "SeasonTheme", season.getSeasonTheme());
+        } else {
+            send(sender, "AdminMessage.Error.seasonEnd");
+        }
+    }
+
+    /**
+     * Sends the language line, its {{name}} placeholders replaced by the given name, value pairs.
+     */
+    private static void send(CommandSender sender, String key, String... placeholders) {
+        Map<String, String> placeholderMap = new HashMap<>();
+        for (int i = 0; i < placeholders.length; i += 2) {
+            placeholderMap.put(placeholders[i], placeholders[i + 1]);
+        }
+        PluginUtil.sendSenderMessage(sender, YmlUtil.placeholderYml(YmlUtil.getYmlV("language", key), placeholderMap));
     }
 }
