@@ -17,6 +17,8 @@ import java.util.Scanner;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import com.eldatra.minecraft.timer.Timer;
+import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
+import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
@@ -120,6 +122,16 @@ public abstract class PluginTestBase {
         for (Runnable task : new ArrayList<>(((ScheduledThreadPoolExecutor) Timer.executorService).getQueue())) {
             task.run();
         }
+    }
+
+    /**
+     * Puts a Pokémon, caught by the player, in the player's party.
+     */
+    static Pokemon give(CraftPlayer player, String species) {
+        Pokemon pokemon = new Pokemon(species);
+        pokemon.originalTrainer = player.getName();
+        StorageProxy.getParty(player.getHandle()).add(pokemon);
+        return pokemon;
     }
 
     static void write(String file, String text) throws IOException {

@@ -76,9 +76,9 @@ public class Server {
 
     public class Spigot {
         public void broadcast(BaseComponent... components) {
-            String text = BaseComponent.toPlainText(components);
+            String text = BaseComponent.toPlainText(components) + (components[0].getClickEvent() != null ? " (click: " + components[0].getClickEvent().getValue() + ")" : "");
             broadcasts.add(text);
-            print("[broadcast] " + text + (components[0].getClickEvent() != null ? " (click: " + components[0].getClickEvent().getValue() + ")" : ""));
+            print("[broadcast] " + text);
         }
     }
 

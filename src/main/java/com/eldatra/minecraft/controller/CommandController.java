@@ -1,5 +1,7 @@
 package com.eldatra.minecraft.controller;
 
+import com.pixelmonmod.pixelmon.api.storage.PlayerPartyStorage;
+import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
 import com.pixelmonmod.pixelmon.battles.controller.BattleController;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PlayerParticipant;
 import com.eldatra.minecraft.component.annotations.Listener;
@@ -9,6 +11,7 @@ import com.eldatra.minecraft.component.enums.PermissionType;
 import com.eldatra.minecraft.component.utils.DateUtil;
 import com.eldatra.minecraft.component.utils.PluginStatic;
 import com.eldatra.minecraft.component.utils.PluginUtil;
+import com.eldatra.minecraft.component.utils.RuleUtil;
 import com.eldatra.minecraft.component.utils.YmlUtil;
 
 import java.util.ArrayList;
@@ -16,8 +19,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 /**
@@ -33,6 +43,49 @@ public class CommandController {
             for (String line : lines) {
                 PluginUtil.sendSenderMessage(sender, line);
             }
+        }
+    }
+
+    /**
+     * Join rule: a party that keeps the rule waits in its queue, the time waited on the action bar,
+     * until Timer pairs it; RuleUtil tells the player why a party is refused.
+     */
+    @Command(text = "^Join\\s\\S+$", permission = PermissionType.PLAYER)
+    public void join(final CommandSender sender, final String[] args) {
+        Player player = (Player) sender;
+        if (!PluginStatic.battleRulesMap.containsKey(args[1])) {
+            send(sender, "PlayerMessage.Warning.unknownRule", "Rule", args[1]);
+        } else if (PluginStatic.battleSeason == null) {
+            send(sender, "PlayerMessage.Warning.noSeason");
+        } else {
+            PlayerPartyStorage party = StorageProxy.getParty(((CraftPlayer) player).getHandle());
+            if (!RuleUtil.IllegalPokemon(args[1], party, player, true)) {
+                PluginStatic.matchingPokemon.get(args[1]).put(player, party);
+                ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+                PluginStatic.matchingTime.put(player, 0);
+                PluginStatic.matchingTimer.put(player, timer);
+                timer.scheduleAtFixedRate(() -> {
+                    Integer time = PluginStatic.matchingTime.computeIfPresent(player, (p, t) -> t + 1);
+                    if (time != null) {
+                        player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(YmlUtil.placeholderYml(YmlUtil.getYmlV("language", "PlayerMessage.Matching.waiting"), "Time", String.valueOf(time))));
+                    }
+                }, 1, 1, TimeUnit.SECONDS);
+                send(sender, "PlayerMessage.Success.joinMatching", "Rule", args[1]);
+            }
+        }
+    }
+
+    @Command(text = "^Exit$", permission = PermissionType.PLAYER)
+    public void exit(final CommandSender sender, final String[] args) {
+        boolean queued = false;
+        for (Map<Player, PlayerPartyStorage> queue : PluginStatic.matchingPokemon.values()) {
+            queued |= queue.remove(sender) != null;
+        }
+        if (queued) {
+            PluginUtil.removeMatchingTimer((Player) sender);
+            send(sender, "PlayerMessage.Success.exitMatching");
+        } else {
+            send(sender, "PlayerMessage.Warning.notMatching");
         }
     }
 

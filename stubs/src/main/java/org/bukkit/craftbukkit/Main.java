@@ -47,14 +47,15 @@ public final class Main {
                 if (command.trim().isEmpty() || command.startsWith("#")) {
                     continue;
                 }
-                Server.print("> " + command);
                 if (command.startsWith("wait ")) {
+                    Server.print("> " + command);
                     Thread.sleep((long) (Double.parseDouble(command.substring(5).trim()) * 1000));
                     continue;
                 }
                 CountDownLatch done = new CountDownLatch(1);
                 server.runTask(() -> {
                     try {
+                        Server.print("> " + command);
                         run(server, command);
                     } finally {
                         done.countDown();

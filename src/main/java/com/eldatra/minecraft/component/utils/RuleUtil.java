@@ -48,6 +48,11 @@ public class RuleUtil {
             PluginStatic.banMoves.put(rules, banMove);
             PluginStatic.banAbility.put(rules, ability);
             PluginStatic.battleRulesMap.put(rules, battleRules);
+            // An empty or absent per-Pokémon ban section leaves these empty maps, which
+            // checkPokemon reads.
+            PluginStatic.banPokemonMoves.put(rules, new LowerCaseHashMap<>());
+            PluginStatic.banPokemonAbility.put(rules, new LowerCaseHashMap<>());
+            PluginStatic.banPokemonStyle.put(rules, new LowerCaseHashMap<>());
             // Only "double" (any case) changes the battle type; any other value leaves the
             // BattleRules default.
             if ("double".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "battleType"))) {
