@@ -1,5 +1,11 @@
 package com.eldatra.minecraft;
 
+import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
+import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
+import com.pixelmonmod.pixelmon.battles.controller.BattleController;
+import com.eldatra.minecraft.component.utils.PluginStatic;
+import com.eldatra.minecraft.timer.Timer;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,10 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-
-import com.eldatra.minecraft.timer.Timer;
-import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
-import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
@@ -132,6 +134,21 @@ public abstract class PluginTestBase {
         pokemon.originalTrainer = player.getName();
         StorageProxy.getParty(player.getHandle()).add(pokemon);
         return pokemon;
+    }
+
+    /**
+     * Two players who join the default rule, paired by Timer's matching task.
+     */
+    static BattleController rankedBattle(CraftPlayer a, CraftPlayer b) {
+        server.chat(a, "/pb Join default");
+        server.chat(b, "/pb Join default");
+        runTimerTasks();
+        for (BattleController bc : PluginStatic.batting.keySet()) {
+            if (bc.getPlayer(a.getName()) != null) {
+                return bc;
+            }
+        }
+        return null;
     }
 
     static void write(String file, String text) throws IOException {

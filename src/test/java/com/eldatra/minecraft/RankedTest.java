@@ -45,21 +45,6 @@ class RankedTest extends PluginTestBase {
         return player.messages.get(player.messages.size() - 1);
     }
 
-    /**
-     * Two players who join the default rule, paired by Timer's matching task.
-     */
-    static BattleController rankedBattle(CraftPlayer a, CraftPlayer b) {
-        server.chat(a, "/pb Join default");
-        server.chat(b, "/pb Join default");
-        runTimerTasks();
-        for (BattleController bc : PluginStatic.batting.keySet()) {
-            if (bc.getPlayer(a.getName()) != null) {
-                return bc;
-            }
-        }
-        return null;
-    }
-
     @Test
     void joinQueuesALegalPartyAndRefusesTheOthers() throws Exception {
         CraftPlayer legal = login("Legal", false);

@@ -8,6 +8,8 @@ import com.eldatra.minecraft.component.annotations.Listener;
 import com.eldatra.minecraft.component.annotations.command.Command;
 import com.eldatra.minecraft.component.entity.BattleSeason;
 import com.eldatra.minecraft.component.enums.PermissionType;
+import com.eldatra.minecraft.component.menu.SpectatorMenuHolder;
+import com.eldatra.minecraft.component.menu.WatchMenuHolder;
 import com.eldatra.minecraft.component.utils.DateUtil;
 import com.eldatra.minecraft.component.utils.PluginStatic;
 import com.eldatra.minecraft.component.utils.PluginUtil;
@@ -87,6 +89,32 @@ public class CommandController {
         } else {
             send(sender, "PlayerMessage.Warning.notMatching");
         }
+    }
+
+    @Command(text = "^Watch$", permission = PermissionType.PLAYER)
+    public void watch(final CommandSender sender, final String[] args) {
+        new WatchMenuHolder((Player) sender, PluginStatic.batting);
+    }
+
+    /**
+     * Spectate battleIndex, which the spectate broadcast's click runs: watches that ranked battle
+     * through its first player's eyes, or opens the spectator menu when config's openSpectateMenu is
+     * true.
+     */
+    @Command(text = "^Spectate\\s\\d+$", permission = PermissionType.PLAYER)
+    public void spectate(final CommandSender sender, final String[] args) {
+        for (BattleController bc : PluginStatic.batting.keySet()) {
+            if (String.valueOf(bc.battleIndex).equals(args[1]) && !bc.battleEnded) {
+                PlayerParticipant watchedPlayer = bc.getPlayers().get(0);
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("config", "openSpectateMenu"))) {
+                    new SpectatorMenuHolder((Player) sender, bc, watchedPlayer);
+                } else {
+                    PluginUtil.spectator(bc, ((CraftPlayer) sender).getHandle(), watchedPlayer);
+                }
+                return;
+            }
+        }
+        send(sender, "PlayerMessage.Warning.noSuchBattle", "BattleIndex", args[1]);
     }
 
     /**

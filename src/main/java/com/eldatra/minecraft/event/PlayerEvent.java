@@ -170,10 +170,10 @@ public class PlayerEvent implements Listener {
                         sendSenderMessage(player, getYmlV("language", "PlayerMessage.Success.closeInventorySuccessfully"));
                         break;
                     case 'L':
-                        menu.addPage();
+                        menu.reducePage();
                         break;
                     case 'N':
-                        menu.reducePage();
+                        menu.addPage();
                         break;
                     case 'P':
                         player.closeInventory();

@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.bukkit.entity.Player;
 
 /**
- * Paged list of players in ongoing battles. Each P slot shows one name, U and N are the previous
+ * Paged list of players in ongoing battles. Each P slot shows one name, L and N are the previous
  * and next page buttons, and other characters are plain icons.
  */
 public class WatchMenuHolder extends BaseMenuHolder {
@@ -59,7 +59,7 @@ public class WatchMenuHolder extends BaseMenuHolder {
                         super.setPlayerSlot(i, playerName.get(appear), "watchMenu");
                     }
                     break;
-                case 'U':
+                case 'L':
                     // The previous button appears only after page 1.
                     if (page > 1) {
                         setItemSlot(i, "watchMenu");
