@@ -59,6 +59,7 @@ class AdminCommandTest extends PluginTestBase {
     void createMakesTheSeasonAndItsTableAndRefusesWhatDoesNotFit() throws Exception {
         assertEquals("The end date must be after the start date.", console("pb SeasonManage Create S1 " + TODAY + " " + TODAY));
         assertEquals("The start date can't be before today.", console("pb SeasonManage Create S1 " + DateUtil.addDay(TODAY, -1) + " " + LATER));
+        assertEquals("The season could not be created.", console("pb SeasonManage Create ThemeTooLongForItsColumn " + TODAY + " " + LATER));
         assertEquals(Collections.emptyList(), seasons());
 
         assertEquals("Season S1 created, from " + TODAY + " 00:00:00 to " + LATER + " 23:59:59.", console("pb SeasonManage Create S1 " + TODAY + " " + LATER));

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -55,27 +54,25 @@ public class ComponentBeanFactory implements BeanFactory {
      * The classes in the jar or folder that the main class was loaded from.
      */
     private static List<String> classNames(Class<?> mainClass) {
-        List<String> names = new ArrayList<>();
+        List<String> files = new ArrayList<>();
         try {
             File location = new File(mainClass.getProtectionDomain().getCodeSource().getLocation().toURI());
             if (location.isDirectory()) {
                 try (Stream<Path> paths = Files.walk(location.toPath())) {
-                    paths.map(path -> location.toPath().relativize(path).toString().replace(File.separatorChar, '/')).forEach(names::add);
+                    paths.forEach(path -> files.add(location.toPath().relativize(path).toString().replace(File.separatorChar, '/')));
                 }
             } else {
                 try (JarFile jar = new JarFile(location)) {
-                    for (JarEntry entry : java.util.Collections.list(jar.entries())) {
-                        names.add(entry.getName());
-                    }
+                    jar.stream().forEach(entry -> files.add(entry.getName()));
                 }
             }
         } catch (IOException | URISyntaxException e) {
             e.printStackTrace();
         }
         List<String> classNames = new ArrayList<>();
-        for (String name : names) {
-            if (name.endsWith(".class")) {
-                classNames.add(name.substring(0, name.length() - ".class".length()).replace('/', '.'));
+        for (String file : files) {
+            if (file.endsWith(".class")) {
+                classNames.add(file.substring(0, file.length() - ".class".length()).replace('/', '.'));
             }
         }
         return classNames;
