@@ -4,7 +4,7 @@ package org.bukkit;
 import java.util.Locale;
 
 public enum Material {
-    AIR, PLAYER_HEAD, PAPER, ARROW, BARRIER, ENDER_EYE, BLACK_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, PIXELMON_PIXELMON_SPRITE;
+    AIR, PLAYER_HEAD, ARROW, BARRIER, ENDER_EYE, BLACK_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, PIXELMON_PIXELMON_SPRITE;
 
     /** "minecraft:paper", "paper" and "PAPER" all give PAPER; an unknown name gives null. */
     public static Material matchMaterial(String name) {
