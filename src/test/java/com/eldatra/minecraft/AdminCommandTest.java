@@ -118,9 +118,12 @@ class AdminCommandTest extends PluginTestBase {
         write("language.yml", resource("language.yml").replace("reload: '{{File}} reloaded.'", "reload: '{{File}} read again.'"));
         assertEquals("Language read again.", console("pb Reload Language"));
 
+        CraftPlayer queued = login("Queued", false);
+        PluginStatic.matchingPokemon.get("default").put(queued, StorageProxy.getParty(queued.getHandle()));
         write("rule.yml", resource("rule.yml").replace("  - Mewtwo\n", "  - Mew\n"));
         assertEquals("rule read again.", console("pb reload rule"));
         assertTrue(PluginStatic.blackPokemons.get("default").contains("Mew"));
         assertTrue(!PluginStatic.blackPokemons.get("default").contains("Mewtwo"));
+        assertTrue(PluginStatic.matchingPokemon.get("default").containsKey(queued));
     }
 }

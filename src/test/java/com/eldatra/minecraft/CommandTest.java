@@ -45,6 +45,6 @@ class CommandTest extends PluginTestBase {
         assertEquals(Arrays.asList("Rule", "Redis"), server.tabComplete(op, "/pb Reload R"));
         assertEquals(Collections.emptyList(), server.tabComplete(player, "/pb Re"));
         assertEquals(Collections.singletonList("default"), server.tabComplete(player, "/pb Join "));
-        assertEquals(6, server.tabComplete(op, "/pb ").size());
+        assertEquals(7, server.tabComplete(op, "/pb ").size());
     }
 }

@@ -100,6 +100,25 @@ class RankedTest extends PluginTestBase {
     }
 
     @Test
+    void queuedPlayersWaitWhileNoSeasonIsCurrent() {
+        CraftPlayer a = login("EarlyA", false);
+        CraftPlayer b = login("EarlyB", false);
+        give(a, "Pikachu");
+        give(b, "Eevee");
+        server.chat(a, "/pb Join default");
+        server.chat(b, "/pb Join default");
+        BattleSeason season = PluginStatic.battleSeason;
+        PluginStatic.battleSeason = null;
+        runTimerTasks();
+        PluginStatic.battleSeason = season;
+        assertEquals(2, PluginStatic.matchingPokemon.get("default").size());
+        assertFalse(PluginStatic.historyPlayer.containsKey("EarlyA"));
+
+        runTimerTasks();
+        assertTrue(PluginStatic.historyPlayer.containsKey("EarlyA") && PluginStatic.historyPlayer.containsKey("EarlyB"));
+    }
+
+    @Test
     void theEndIsRecordedBroadcastAndCountedInRedis() throws Exception {
         try (Jedis jedis = new Jedis("localhost", 6379)) {
             jedis.auth("pokemonbattle");

@@ -22,7 +22,7 @@ public class TabCompleteController {
      */
     @TabComplete(text = "^\\s?$", permission = PermissionType.OP)
     public List<String> opFirstTabComplete(final CommandSender sender, final String[] args) {
-        return new ArrayList<>(Arrays.asList("Reload", "DeBug"));
+        return new ArrayList<>(Arrays.asList("Reload", "DeBug", "SeasonManage"));
     }
 
     /**

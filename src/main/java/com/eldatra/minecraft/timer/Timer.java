@@ -40,64 +40,71 @@ public class Timer {
     private static void matchTimer() {
         // 每隔 30s 匹配一次
         executorService.scheduleWithFixedDelay(() -> {
-            // 遍历不同规则
-            for (String key : PluginStatic.matchingPokemon.keySet()) {
-                // 可匹配玩家数少于 2 丢弃
-                if (PluginStatic.matchingPokemon.get(key).size() < 2) continue;
+            // An exception is caught and printed, or the executor would drop every later run.
+            try {
+                // Pairs are made only while a season is current, and their battles are recorded
+                // under it.
+                BattleSeason season = PluginStatic.battleSeason;
+                if (season == null) return;
+                // 遍历不同规则
+                for (String key : PluginStatic.matchingPokemon.keySet()) {
+                    // 可匹配玩家数少于 2 丢弃
+                    if (PluginStatic.matchingPokemon.get(key).size() < 2) continue;
 
-                // 复刻 matchingPokemon 的玩家集合并遍历
-                Set<Player> matching = new HashSet<>(PluginStatic.matchingPokemon.get(key).keySet());
-                // The pair count is fixed before any removal, so five queued players give two
-                // pairs and the odd one waits for a later run.
-                int pairCount = PluginStatic.matchingPokemon.get(key).size() / 2;
-                for (int i = 0; i < pairCount; i++) {
-                    // 随机找到两个玩家
-                    Player player1 = getLeisurePlayer(key, matching);
-                    // Each draw removes its pick from the copied set, so player2 can never be
-                    // player1.
-                    Player player2 = getLeisurePlayer(key, matching);
+                    // 复刻 matchingPokemon 的玩家集合并遍历
+                    Set<Player> matching = new HashSet<>(PluginStatic.matchingPokemon.get(key).keySet());
+                    // The pair count is fixed before any removal, so five queued players give two
+                    // pairs and the odd one waits for a later run.
+                    int pairCount = PluginStatic.matchingPokemon.get(key).size() / 2;
+                    for (int i = 0; i < pairCount; i++) {
+                        // 随机找到两个玩家
+                        Player player1 = getLeisurePlayer(key, matching);
+                        // Each draw removes its pick from the copied set, so player2 can never be
+                        // player1.
+                        Player player2 = getLeisurePlayer(key, matching);
 
-                    // 其中一个玩家可能为 null
-                    if (player1 != null && player2 != null) {
-                        // 将 matchingPokemon 放入 historyPokemon
-                        PlayerPartyStorage storage1 = PluginStatic.matchingPokemon.get(key).get(player1);
-                        // The party is read before the player is removed, because the battle needs
-                        // it after removal.
-                        PluginStatic.matchingPokemon.get(key).remove(player1);
-                        PluginStatic.historyPokemon.put(player1.getName(), storage1);
-                        PluginStatic.historyPlayer.put(player1.getName(), player1);
+                        // 其中一个玩家可能为 null
+                        if (player1 != null && player2 != null) {
+                            // 将 matchingPokemon 放入 historyPokemon
+                            PlayerPartyStorage storage1 = PluginStatic.matchingPokemon.get(key).get(player1);
+                            // The party is read before the player is removed, because the battle needs
+                            // it after removal.
+                            PluginStatic.matchingPokemon.get(key).remove(player1);
+                            PluginStatic.historyPokemon.put(player1.getName(), storage1);
+                            PluginStatic.historyPlayer.put(player1.getName(), player1);
 
-                        PlayerPartyStorage storage2 = PluginStatic.matchingPokemon.get(key).get(player2);
-                        PluginStatic.matchingPokemon.get(key).remove(player2);
-                        PluginStatic.historyPokemon.put(player2.getName(), storage2);
-                        PluginStatic.historyPlayer.put(player2.getName(), player2);
+                            PlayerPartyStorage storage2 = PluginStatic.matchingPokemon.get(key).get(player2);
+                            PluginStatic.matchingPokemon.get(key).remove(player2);
+                            PluginStatic.historyPokemon.put(player2.getName(), storage2);
+                            PluginStatic.historyPlayer.put(player2.getName(), player2);
 
-                        // Each player is mapped to their opponent only until the battle starts,
-                        // when both entries are removed again.
-                        PluginStatic.selectPokemon.put(player1.getName(), player2.getName());
-                        PluginStatic.selectPokemon.put(player2.getName(), player1.getName());
+                            // Each player is mapped to their opponent only until the battle starts,
+                            // when both entries are removed again.
+                            PluginStatic.selectPokemon.put(player1.getName(), player2.getName());
+                            PluginStatic.selectPokemon.put(player2.getName(), player1.getName());
 
-                        // 生成对战
-                        TeamSelectionRegistry.builder()
-                                .battleRules(PluginStatic.battleRulesMap.get(key))
-                                .members(new PartyStorage[]{storage1, storage2})
-                                .battleStartConsumer(controller -> {
-                                    // The season order is read when the battle starts, not when
-                                    // the pair is matched.
-                                    BattleHeader battleHeader = new BattleHeader(PluginStatic.battleSeason.getSeasonOrder());
-                                    PluginStatic.batting.put(controller, battleHeader);
+                            // 生成对战
+                            TeamSelectionRegistry.builder()
+                                    .battleRules(PluginStatic.battleRulesMap.get(key))
+                                    .members(new PartyStorage[]{storage1, storage2})
+                                    .battleStartConsumer(controller -> {
+                                        BattleHeader battleHeader = new BattleHeader(season.getSeasonOrder());
+                                        PluginStatic.batting.put(controller, battleHeader);
 
-                                    PluginStatic.selectPokemon.remove(player1.getName());
-                                    PluginStatic.selectPokemon.remove(player2.getName());
-                                })
-                                .notCloseable()
-                                .start();
+                                        PluginStatic.selectPokemon.remove(player1.getName());
+                                        PluginStatic.selectPokemon.remove(player2.getName());
+                                    })
+                                    .notCloseable()
+                                    .start();
 
-                        // 除去定时器
-                        PluginUtil.removeMatchingTimer(player1);
-                        PluginUtil.removeMatchingTimer(player2);
+                            // 除去定时器
+                            PluginUtil.removeMatchingTimer(player1);
+                            PluginUtil.removeMatchingTimer(player2);
+                        }
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }, 30, 30, TimeUnit.SECONDS);
     }
@@ -110,32 +117,37 @@ public class Timer {
         // The first run is at the next 00:05. The fixed delay means each later run starts 24 hours
         // after the previous one ends.
         executorService.scheduleWithFixedDelay(() -> {
-            if (PluginStatic.battleSeason != null && DateUtil.dateTimeOutmoded(PluginStatic.battleSeason.getEndTime())) {
-                PluginStatic.battleSeason.setSeasonStatus("02");
-                PluginStatic.battleSeason.setUpdateOn(DateUtil.getDateTime());
+            // As in the matching task, an exception is printed so that later runs still come.
+            try {
+                if (PluginStatic.battleSeason != null && DateUtil.dateTimeOutmoded(PluginStatic.battleSeason.getEndTime())) {
+                    PluginStatic.battleSeason.setSeasonStatus("02");
+                    PluginStatic.battleSeason.setUpdateOn(DateUtil.getDateTime());
 
-                if (PluginStatic.bs.updateSeason(PluginStatic.battleSeason)) {
-                    // After a successful update the current season is reloaded, and a table is
-                    // created only for a positive order.
-                    PluginStatic.battleSeason = PluginStatic.bs.getBattleSeason();
+                    if (PluginStatic.bs.updateSeason(PluginStatic.battleSeason)) {
+                        // After a successful update the current season is reloaded, and a table is
+                        // created only for a positive order.
+                        PluginStatic.battleSeason = PluginStatic.bs.getBattleSeason();
 
-                    if (PluginStatic.battleSeason != null && PluginStatic.battleSeason.getSeasonOrder() > 0) {
-                        PluginStatic.bp.createTable(PluginStatic.battleSeason.getSeasonOrder());
+                        if (PluginStatic.battleSeason != null && PluginStatic.battleSeason.getSeasonOrder() > 0) {
+                            PluginStatic.bp.createTable(PluginStatic.battleSeason.getSeasonOrder());
+                        }
                     }
                 }
-            }
 
-            // This runs on every pass, whether or not the current season was ended above. Failed
-            // updates here are not checked.
-            List<BattleSeason> battleSeasons = PluginStatic.bs.getOutmodedSeason();
-            if (battleSeasons != null && battleSeasons.size() > 0) {
-                for (BattleSeason season : battleSeasons) {
-                    season.setSeasonStatus("02");
-                    season.setUpdateOn(DateUtil.getDateTime());
-                    PluginStatic.bs.updateSeason(season);
+                // This runs on every pass, whether or not the current season was ended above. Failed
+                // updates here are not checked.
+                List<BattleSeason> battleSeasons = PluginStatic.bs.getOutmodedSeason();
+                if (battleSeasons != null && battleSeasons.size() > 0) {
+                    for (BattleSeason season : battleSeasons) {
+                        season.setSeasonStatus("02");
+                        season.setUpdateOn(DateUtil.getDateTime());
+                        PluginStatic.bs.updateSeason(season);
+                    }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }, getSeasonTimerStartTime(24, 5, 0), 1000 * 60 * 60 * 24, TimeUnit.MILLISECONDS);
+        }, getSeasonTimerStartTime(0, 5, 0), 1000 * 60 * 60 * 24, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -181,8 +193,8 @@ public class Timer {
 
         // 设置时间点
         cal.set(Calendar.HOUR_OF_DAY, hour);
-        // The calendar is lenient, so hour 24 rolls over to the next day. At 13:00, (24, 5, 0)
-        // gives 00:05 tomorrow, which is 39,900,000 ms away.
+        // A time already past today moves to tomorrow below. At 13:00, (0, 5, 0) gives 00:05
+        // tomorrow, which is 39,900,000 ms away; at 00:02 it gives 00:05 today.
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.SECOND, second);
 

@@ -38,6 +38,7 @@ public class BattleEndServiceImpl implements IBattleEndService {
     public synchronized void PokemonBattleEndEvent(BattleEndEvent event) {
         //此处上锁，如果战斗结束事件触发太快可能会导致战报记录错误
         synchronized (event.getBattleController()) {
+            Jedis jedis = null;
             try {
                 //是否是监控开关中的战斗
                 if (PluginStatic.batting.containsKey(event.getBattleController())) {
@@ -56,7 +57,6 @@ public class BattleEndServiceImpl implements IBattleEndService {
                     battleHeader.setEndTime(DateUtil.getDateTime());
                     //是否使用redis
                     boolean useJedis = "true".equalsIgnoreCase(YmlUtil.getYmlV("config", "isUseRedis"));
-                    Jedis jedis = null;
                     if (useJedis) {
                         jedis = JedisUtil.getJedis();
                         // If no connection is available, the battle is processed as if Redis were
@@ -208,11 +208,6 @@ public class BattleEndServiceImpl implements IBattleEndService {
                                 }
                             }
                         }
-                        // Redis is not used past this point, so the connection is closed before
-                        // the database writes.
-                        if (jedis != null) {
-                            jedis.close();
-                        }
                         // Details are written only after the header insert succeeds. A player's
                         // Pokémon are written only after that player's detail insert succeeds.
                         if (PluginStatic.bh.createBattleHeader(battleHeader)) {
@@ -283,6 +278,11 @@ public class BattleEndServiceImpl implements IBattleEndService {
                 // Errors are printed and swallowed, so one failing battle does not stop event
                 // handling.
                 e.printStackTrace();
+            } finally {
+                // Closed however the battle ended, an exception included.
+                if (jedis != null) {
+                    jedis.close();
+                }
             }
         }
     }

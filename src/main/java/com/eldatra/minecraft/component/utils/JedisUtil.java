@@ -18,7 +18,10 @@ public class JedisUtil {
         } catch (Exception e) {
             e.printStackTrace();
             // Any connection, port-parse or auth failure yields null, which setKey treats as a
-            // no-op.
+            // no-op; a socket that did connect is closed first.
+            if (jedis != null) {
+                jedis.close();
+            }
             return null;
         }
     }

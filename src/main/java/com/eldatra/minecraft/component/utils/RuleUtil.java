@@ -12,6 +12,7 @@ import com.pixelmonmod.pixelmon.battles.attacks.Attack;
 import com.pixelmonmod.pixelmon.enums.EnumOldGenMode;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +33,8 @@ public class RuleUtil {
         // name finds no entry.
         File ruleFile = PluginUtil.getRuleFile(fileName);
         if (ruleFile.exists()) {
-            PluginStatic.matchingPokemon.put(rules, new HashMap<>());
+            // A reload keeps the players already queued for this rule.
+            PluginStatic.matchingPokemon.putIfAbsent(rules, new HashMap<>());
             // The config must be stored under "rule-" + rules before any YmlUtil read below,
             // because every read looks the rule up by that same key.
             PluginStatic.configData.put("rule-" + rules, YamlConfiguration.loadConfiguration(ruleFile));
@@ -441,9 +443,9 @@ public class RuleUtil {
      * 连接字符串
      */
     private static void illegalPokemonJoint(StringBuilder jointStr, String pokemonName) {
-        // The duplicate check matches any substring of the text built so far. For example, with
+        // The duplicate check matches whole entries of the text built so far. For example, with
         // "Pikachu, Eevee" already present, adding "Eevee" leaves the text unchanged.
-        if (jointStr.indexOf(pokemonName) < 0) {
+        if (!Arrays.asList(jointStr.toString().split(", ")).contains(pokemonName)) {
             if ("".contentEquals(jointStr)) {
                 jointStr.append(pokemonName);
             } else {
