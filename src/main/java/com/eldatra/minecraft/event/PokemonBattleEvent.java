@@ -84,8 +84,8 @@ public class PokemonBattleEvent implements Listener {
             // spectator is not yet counted.
             if (batting.containsKey(bc) && bc.getPlayers().size() == 2 && bc.spectators.size() % 10 == 0) {
                 Map<String,String> placeholderMap = new HashMap<>();
-                placeholderMap.put("PlayerA", ((PlayerParticipant) bc.getPlayers().get(0)).player.func_195047_I_());
-                placeholderMap.put("PlayerB", ((PlayerParticipant) bc.getPlayers().get(1)).player.func_195047_I_());
+                placeholderMap.put("PlayerA", bc.getPlayers().get(0).player.func_195047_I_());
+                placeholderMap.put("PlayerB", bc.getPlayers().get(1).player.func_195047_I_());
                 placeholderMap.put("SpectatorNum", String.valueOf(bc.spectators.size() + 1));
                 BaseComponent msg = new TextComponent(placeholderYml(getYmlV("language", "BroadcastMessage.Success.watchPush"), placeholderMap));
                 // Clicking the broadcast runs the spectate command for this battle's index.

@@ -2,7 +2,6 @@ package com.eldatra.minecraft.component.menu;
 
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.battles.controller.BattleController;
-import com.pixelmonmod.pixelmon.battles.controller.participants.BattleParticipant;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PlayerParticipant;
 import com.eldatra.minecraft.component.utils.YmlUtil;
@@ -37,18 +36,18 @@ public class SpectatorMenuHolder extends BaseMenuHolder {
 
         // Participants 0 and 1 are assumed to exist. Their party arrays feed A–F and G–L
         // respectively.
-        PixelmonWrapper[] pokemonA = ((BattleParticipant) bc.participants.get(0)).allPokemon;
-        PixelmonWrapper[] pokemonB = ((BattleParticipant) bc.participants.get(1)).allPokemon;
+        PixelmonWrapper[] pokemonA = bc.participants.get(0).allPokemon;
+        PixelmonWrapper[] pokemonB = bc.participants.get(1).allPokemon;
 
         for (int i = 0; i < size; i++) {
             switch (super.getLayout().charAt(i)) {
                 case 'U':
                     // U shows player 0's head and P shows player 1's head, keyed by the player's
                     // func_195047_I_() value.
-                    super.setPlayerSlot(i, ((PlayerParticipant) bc.getPlayers().get(0)).player.func_195047_I_(), "spectatorMenu");
+                    super.setPlayerSlot(i, bc.getPlayers().get(0).player.func_195047_I_(), "spectatorMenu");
                     break;
                 case 'P':
-                    super.setPlayerSlot(i, ((PlayerParticipant) bc.getPlayers().get(1)).player.func_195047_I_(), "spectatorMenu");
+                    super.setPlayerSlot(i, bc.getPlayers().get(1).player.func_195047_I_(), "spectatorMenu");
                     break;
                 case 'A':
                 case 'B':

@@ -1,7 +1,6 @@
 package com.eldatra.minecraft.component.menu;
 
 import com.pixelmonmod.pixelmon.battles.controller.BattleController;
-import com.pixelmonmod.pixelmon.battles.controller.participants.PlayerParticipant;
 import com.eldatra.minecraft.component.entity.BattleHeader;
 import com.eldatra.minecraft.component.utils.PluginUtil;
 import com.eldatra.minecraft.component.utils.YmlUtil;
@@ -90,8 +89,8 @@ public class WatchMenuHolder extends BaseMenuHolder {
             // 检查对战情况
             if (!base.battleEnded && (base.getPlayers() != null) && (base.getPlayers().size() == 2)) {
                 bases.add(base);
-                playerName.add(((PlayerParticipant) base.getPlayers().get(0)).player.func_195047_I_());
-                playerName.add(((PlayerParticipant) base.getPlayers().get(1)).player.func_195047_I_());
+                playerName.add(base.getPlayers().get(0).player.func_195047_I_());
+                playerName.add(base.getPlayers().get(1).player.func_195047_I_());
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.eldatra.minecraft.component.service;
 
 import com.pixelmonmod.pixelmon.api.battles.BattleEndCause;
-import com.pixelmonmod.pixelmon.api.battles.BattleResults;
 import com.pixelmonmod.pixelmon.api.events.battles.BattleEndEvent;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.species.gender.Gender;
@@ -91,7 +90,7 @@ public class BattleEndServiceImpl implements IBattleEndService {
                                 battleDetail.setPlayerName(playerName);
                                 // Result codes: "01" win, "02" defeat, "03" fled or offline at a
                                 // draw, "04" genuine draw.
-                                switch ((BattleResults) event.getResults().get(btPlayer)) {
+                                switch (event.getResults().get(btPlayer)) {
                                     case VICTORY: {
                                         battleDetail.setBattleResult("01");
                                         victor = playerName;
