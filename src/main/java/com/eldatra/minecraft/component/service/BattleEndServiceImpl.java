@@ -166,16 +166,16 @@ public class BattleEndServiceImpl implements IBattleEndService {
                                 if (useJedis) {
                                     //胜者与败者不为空且使用jedis
                                     //获取对战次数
-                                    int hundredsTimes = 0;
+                                    int winCount = 0;
                                     // The key is per ordered pair, so A beating B and B beating A
                                     // are counted separately. The brushInterval setting is passed
                                     // each time the key is set.
                                     if (jedis.get("battleEnd-" + victor + "-" + loser) != null) {
-                                        hundredsTimes = Integer.parseInt(jedis.get("battleEnd-" + victor + "-" + loser));
+                                        winCount = Integer.parseInt(jedis.get("battleEnd-" + victor + "-" + loser));
                                     }
                                     //刷榜记录
-                                    if (hundredsTimes > 0) {
-                                        JedisUtil.setKey(jedis, "battleEnd-" + victor + "-" + loser, String.valueOf(hundredsTimes + 1), YmlUtil.getYmlV("redis", "brushInterval"));
+                                    if (winCount > 0) {
+                                        JedisUtil.setKey(jedis, "battleEnd-" + victor + "-" + loser, String.valueOf(winCount + 1), YmlUtil.getYmlV("redis", "brushInterval"));
                                     } else {
                                         JedisUtil.setKey(jedis, "battleEnd-" + victor + "-" + loser, String.valueOf(1), YmlUtil.getYmlV("redis", "brushInterval"));
                                     }
@@ -183,7 +183,7 @@ public class BattleEndServiceImpl implements IBattleEndService {
                                     // example, key value 5 becomes 6, so the first record is
                                     // written on the 6th win over the same loser, then on the 11th
                                     // and the 16th.
-                                    switch (hundredsTimes) {
+                                    switch (winCount) {
                                         case 5: {
                                             //恶意刷榜次数达到阈值时记录
                                             JedisUtil.setKey(jedis, "battle-spite", YmlUtil.placeholderYml(YmlUtil.getYmlV("language", "Redis.battleSpite"), placeholderMap), YmlUtil.getYmlV("redis", "battleSpite"));

@@ -33,14 +33,14 @@ public class JedisUtil {
         }
         // A 150-second TTL is used when expire is not an integer; the finally block still sets the
         // key and its expiry.
-        int integer = 150;
+        int expireSeconds = 150;
         try {
-            integer = Integer.parseInt(expire);
+            expireSeconds = Integer.parseInt(expire);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             jedis.set(key, val);
-            jedis.expire(key, integer);
+            jedis.expire(key, expireSeconds);
         }
     }
 }

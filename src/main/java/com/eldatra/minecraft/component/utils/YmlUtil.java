@@ -73,14 +73,14 @@ public class YmlUtil {
     }
 
     /**
-     * flag is passed to getKeys as its deep argument. The return is null in the same cases as
-     * getYmlList, including an absent key that has just been created.
+     * deep is passed to getKeys. The return is null in the same cases as getYmlList, including an
+     * absent key that has just been created.
      */
-    public static Set<String> getYmlKey(final String configName, final String key, final boolean flag) {
+    public static Set<String> getYmlKey(final String configName, final String key, final boolean deep) {
         final FileConfiguration config = PluginStatic.configData.get(configName);
         Set<String> keys = null;
         if (config != null && key != null && config.contains(key) && config.isConfigurationSection(key)) {
-            keys = Objects.requireNonNull(config.getConfigurationSection(key)).getKeys(flag);
+            keys = Objects.requireNonNull(config.getConfigurationSection(key)).getKeys(deep);
         } else if (config != null && key != null && !config.contains(key)) {
             createConfiguration(configName, key);
         }
