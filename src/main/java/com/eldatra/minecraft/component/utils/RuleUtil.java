@@ -28,16 +28,16 @@ public class RuleUtil {
     /**
      * 分解规则
      */
-    public static void disposeRule(String rules, String fileName) {
+    public static void disposeRule(String ruleName, String fileName) {
         // Nothing is registered when the rule file is missing, so every later lookup by this rule
         // name finds no entry.
         File ruleFile = PluginUtil.getRuleFile(fileName);
         if (ruleFile.exists()) {
             // A reload keeps the players already queued for this rule.
-            PluginStatic.matchingPokemon.putIfAbsent(rules, new HashMap<>());
-            // The config must be stored under "rule-" + rules before any YmlUtil read below,
+            PluginStatic.matchingPokemon.putIfAbsent(ruleName, new HashMap<>());
+            // The config must be stored under "rule-" + ruleName before any YmlUtil read below,
             // because every read looks the rule up by that same key.
-            PluginStatic.configData.put("rule-" + rules, YamlConfiguration.loadConfiguration(ruleFile));
+            PluginStatic.configData.put("rule-" + ruleName, YamlConfiguration.loadConfiguration(ruleFile));
             BattleRules battleRules = new BattleRules();
             // The empty sets are put into PluginStatic first and filled in place afterwards, so
             // the stored entries see every name added later in this method.
@@ -45,39 +45,39 @@ public class RuleUtil {
             Set<String> blackPokemon = new LowerCaseHashSet<>();
             Set<String> banMove = new LowerCaseHashSet<>();
             Set<String> ability = new LowerCaseHashSet<>();
-            PluginStatic.whitePokemons.put(rules, whitePokemon);
-            PluginStatic.blackPokemons.put(rules, blackPokemon);
-            PluginStatic.banMoves.put(rules, banMove);
-            PluginStatic.banAbility.put(rules, ability);
-            PluginStatic.battleRulesMap.put(rules, battleRules);
+            PluginStatic.whitePokemons.put(ruleName, whitePokemon);
+            PluginStatic.blackPokemons.put(ruleName, blackPokemon);
+            PluginStatic.banMoves.put(ruleName, banMove);
+            PluginStatic.banAbility.put(ruleName, ability);
+            PluginStatic.battleRulesMap.put(ruleName, battleRules);
             // An empty or absent per-Pokémon ban section leaves these empty maps, which
             // checkPokemon reads.
-            PluginStatic.banPokemonMoves.put(rules, new LowerCaseHashMap<>());
-            PluginStatic.banPokemonAbility.put(rules, new LowerCaseHashMap<>());
-            PluginStatic.banPokemonStyle.put(rules, new LowerCaseHashMap<>());
+            PluginStatic.banPokemonMoves.put(ruleName, new LowerCaseHashMap<>());
+            PluginStatic.banPokemonAbility.put(ruleName, new LowerCaseHashMap<>());
+            PluginStatic.banPokemonStyle.put(ruleName, new LowerCaseHashMap<>());
             // Only "double" (any case) changes the battle type; any other value leaves the
             // BattleRules default.
-            if ("double".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "battleType"))) {
+            if ("double".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "battleType"))) {
                 battleRules.set(BattleRuleRegistry.BATTLE_TYPE, BattleType.DOUBLE);
             }
-            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "healingRecovery"))) {
+            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "healingRecovery"))) {
                 battleRules.set(BattleRuleRegistry.FULL_HEAL, true);
             }
-            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "raiseToCap"))) {
+            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "raiseToCap"))) {
                 battleRules.set(BattleRuleRegistry.RAISE_TO_CAP, true);
             }
-            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "teamPreview"))) {
+            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "teamPreview"))) {
                 battleRules.set(BattleRuleRegistry.TEAM_PREVIEW, true);
             }
             // The white list takes precedence: when openWhiteList is true the black list is never
             // loaded, even if openBlackList is also true.
-            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "openWhiteList"))) {
-                List<String> whiteList = YmlUtil.getYmlList("rule-" + rules, "whiteList");
+            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "openWhiteList"))) {
+                List<String> whiteList = YmlUtil.getYmlList("rule-" + ruleName, "whiteList");
                 if (whiteList != null && whiteList.size() > 0) {
                     whitePokemon.addAll(whiteList);
                 }
-            } else if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "openBlackList"))) {
-                List<String> blackList = YmlUtil.getYmlList("rule-" + rules, "blackList");
+            } else if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "openBlackList"))) {
+                List<String> blackList = YmlUtil.getYmlList("rule-" + ruleName, "blackList");
                 if (blackList != null && blackList.size() > 0) {
                     blackPokemon.addAll(blackList);
                 }
@@ -85,28 +85,28 @@ public class RuleUtil {
             // Each numeric setting is parsed on its own. A bad value is logged and leaves only
             // that rule at its default, and the rest still load.
             try {
-                int levelCeiling = Integer.parseInt(YmlUtil.getYmlV("rule-" + rules, "levelCeiling"));
+                int levelCeiling = Integer.parseInt(YmlUtil.getYmlV("rule-" + ruleName, "levelCeiling"));
                 battleRules.set(BattleRuleRegistry.LEVEL_CAP, levelCeiling);
             } catch (Exception e) {
                 PluginStatic.pokemonBattle.getLogger().info(fileName + " levelCeiling 必须是一个有效的数值");
                 e.printStackTrace();
             }
             try {
-                int teamSelect = Integer.parseInt(YmlUtil.getYmlV("rule-" + rules, "teamSelect"));
+                int teamSelect = Integer.parseInt(YmlUtil.getYmlV("rule-" + ruleName, "teamSelect"));
                 battleRules.set(BattleRuleRegistry.TEAM_SELECT, teamSelect);
             } catch (Exception e) {
                 PluginStatic.pokemonBattle.getLogger().info(fileName + " teamSelect 必须是一个有效的数值");
                 e.printStackTrace();
             }
             try {
-                int turnTime = Integer.parseInt(YmlUtil.getYmlV("rule-" + rules, "turnTime"));
+                int turnTime = Integer.parseInt(YmlUtil.getYmlV("rule-" + ruleName, "turnTime"));
                 battleRules.set(BattleRuleRegistry.TURN_TIME, turnTime);
             } catch (Exception e) {
                 PluginStatic.pokemonBattle.getLogger().info(fileName + " turnTime 必须是一个有效的数值");
                 e.printStackTrace();
             }
             try {
-                int numPokemon = Integer.parseInt(YmlUtil.getYmlV("rule-" + rules, "numPokemon"));
+                int numPokemon = Integer.parseInt(YmlUtil.getYmlV("rule-" + ruleName, "numPokemon"));
                 // A value outside 1..6 is dropped without a log line, so the default team size
                 // applies.
                 if (numPokemon >= 1 && numPokemon <= 6) {
@@ -118,97 +118,97 @@ public class RuleUtil {
             }
             // CLAUSES is set only when openClauses is true. Otherwise each Clauses.* flag is
             // ignored and the clause rule keeps its default.
-            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "openClauses"))) {
+            if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "openClauses"))) {
                 Set<BattleClause> clauses = new HashSet<>();
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.bagClause"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.bagClause"))) {
                     clauses.add(BattleClauseRegistry.BAG_CLAUSE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.batonPassClause"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.batonPassClause"))) {
                     clauses.add(BattleClauseRegistry.BATON_PASS_CLAUSE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.maxOneBatonPass"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.maxOneBatonPass"))) {
                     clauses.add(BattleClauseRegistry.MAX_ONE_BATON_PASS);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.chatter"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.chatter"))) {
                     clauses.add(BattleClauseRegistry.CHATTER);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.drizzle"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.drizzle"))) {
                     clauses.add(BattleClauseRegistry.DRIZZLE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.drizzleSwim"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.drizzleSwim"))) {
                     clauses.add(BattleClauseRegistry.DRIZZLE_SWIM);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.drought"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.drought"))) {
                     clauses.add(BattleClauseRegistry.DROUGHT);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.endlessBattle"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.endlessBattle"))) {
                     clauses.add(BattleClauseRegistry.ENDLESS_BATTLE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.evasionAbility"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.evasionAbility"))) {
                     clauses.add(BattleClauseRegistry.EVASION_ABILITY);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.evasion"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.evasion"))) {
                     clauses.add(BattleClauseRegistry.EVASION);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.forfeitClause"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.forfeitClause"))) {
                     clauses.add(BattleClauseRegistry.FORFEIT_CLAUSE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.inverseBattle"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.inverseBattle"))) {
                     clauses.add(BattleClauseRegistry.INVERSE_BATTLE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.noDuplicateItems"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.noDuplicateItems"))) {
                     clauses.add(BattleClauseRegistry.NO_DUPLICATE_ITEMS);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.legendBan"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.legendBan"))) {
                     clauses.add(BattleClauseRegistry.LEGEND_BAN);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.megaStone"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.megaStone"))) {
                     clauses.add(BattleClauseRegistry.MEGA_STONE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.moody"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.moody"))) {
                     clauses.add(BattleClauseRegistry.MOODY);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.ohKo"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.ohKo"))) {
                     clauses.add(BattleClauseRegistry.OHKO);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.sandStream"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.sandStream"))) {
                     clauses.add(BattleClauseRegistry.SAND_STREAM);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.shadowTag"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.shadowTag"))) {
                     clauses.add(BattleClauseRegistry.SHADOW_TAG);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.skyBattle"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.skyBattle"))) {
                     clauses.add(BattleClauseRegistry.SKY_BATTLE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.sleepClause"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.sleepClause"))) {
                     clauses.add(BattleClauseRegistry.SLEEP_CLAUSE);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.smashPass"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.smashPass"))) {
                     clauses.add(BattleClauseRegistry.SMASH_PASS);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.snowWarning"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.snowWarning"))) {
                     clauses.add(BattleClauseRegistry.SNOW_WARNING);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.soulDew"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.soulDew"))) {
                     clauses.add(BattleClauseRegistry.SOUL_DEW);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.multipleSpecies"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.multipleSpecies"))) {
                     clauses.add(BattleClauseRegistry.MULTIPLE_SPECIES);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.speedPass"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.speedPass"))) {
                     clauses.add(BattleClauseRegistry.SPEED_PASS);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.swagger"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.swagger"))) {
                     clauses.add(BattleClauseRegistry.SWAGGER);
                 }
-                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + rules, "Clauses.weatherSpeed"))) {
+                if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "Clauses.weatherSpeed"))) {
                     clauses.add(BattleClauseRegistry.WEATHER_SPEED);
                 }
                 battleRules.set(BattleRuleRegistry.CLAUSES, clauses);
             }
             // Locale.ROOT keeps the lowercasing independent of the server locale. Any value other
             // than the five listed tiers falls back to UNRESTRICTED.
-            switch (YmlUtil.getYmlV("rule-" + rules, "tier").toLowerCase(Locale.ROOT)) {
+            switch (YmlUtil.getYmlV("rule-" + ruleName, "tier").toLowerCase(Locale.ROOT)) {
                 case "ou": {
                     battleRules.set(BattleRuleRegistry.TIER, BattleTierRegistry.OU);
                     break;
@@ -235,7 +235,7 @@ public class RuleUtil {
                 }
             }
             // Only "mega" and "dynamax" are recognised; anything else sets None.
-            switch (YmlUtil.getYmlV("rule-" + rules, "genMode").toLowerCase(Locale.ROOT)) {
+            switch (YmlUtil.getYmlV("rule-" + ruleName, "genMode").toLowerCase(Locale.ROOT)) {
                 case "mega": {
                     battleRules.set(BattleRuleRegistry.GEN_MODE, EnumOldGenMode.Mega);
                     break;
@@ -249,34 +249,34 @@ public class RuleUtil {
                     break;
                 }
             }
-            List<String> movesBan = YmlUtil.getYmlList("rule-" + rules, "movesBan");
+            List<String> movesBan = YmlUtil.getYmlList("rule-" + ruleName, "movesBan");
             if (movesBan != null && movesBan.size() > 0) {
                 banMove.addAll(movesBan);
             }
-            List<String> abilityBan = YmlUtil.getYmlList("rule-" + rules, "abilityBan");
+            List<String> abilityBan = YmlUtil.getYmlList("rule-" + ruleName, "abilityBan");
             if (abilityBan != null && abilityBan.size() > 0) {
                 ability.addAll(abilityBan);
             }
             // These run after the flat ban lists are filled. Each one reads its own section of the
             // same rule config.
-            setRuleByBanPokemonMoves(rules);
-            setRuleByBanPokemonAbility(rules);
-            setRuleByBanPokemonStyle(rules);
+            setRuleByBanPokemonMoves(ruleName);
+            setRuleByBanPokemonAbility(ruleName);
+            setRuleByBanPokemonStyle(ruleName);
         }
     }
 
     /**
      * 设置规则生成Ban精灵- 形态
      */
-    private static void setRuleByBanPokemonStyle(String rules) {
+    private static void setRuleByBanPokemonStyle(String ruleName) {
         // The keys under pokemonStyleBan are Pokémon names, and each key holds a list of banned
         // forms.
-        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + rules, "pokemonStyleBan", false);
+        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + ruleName, "pokemonStyleBan", false);
         Map<String, Set<String>> pokemonStyles = new LowerCaseHashMap<>();
         if (pokemonNames != null && pokemonNames.size() > 0) {
             try {
                 for (String pokemonName : pokemonNames) {
-                    List<String> style = YmlUtil.getYmlList("rule-" + rules, "pokemonStyleBan." + pokemonName);
+                    List<String> style = YmlUtil.getYmlList("rule-" + ruleName, "pokemonStyleBan." + pokemonName);
                     // A name with an empty list gets no map entry, so that Pokémon has no form
                     // ban.
                     if (style != null && style.size() > 0) {
@@ -288,7 +288,7 @@ public class RuleUtil {
                 // The map is stored only after the whole loop succeeds. It is also stored only
                 // when the section has at least one key, so an exception mid-loop keeps whatever
                 // this rule had before.
-                PluginStatic.banPokemonStyle.put(rules, pokemonStyles);
+                PluginStatic.banPokemonStyle.put(ruleName, pokemonStyles);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -298,15 +298,15 @@ public class RuleUtil {
     /**
      * 设置规则生成Ban精灵- 特性
      */
-    private static void setRuleByBanPokemonAbility(String rules) {
+    private static void setRuleByBanPokemonAbility(String ruleName) {
         // Same layout as pokemonStyleBan: each key is a Pokémon name and holds a list of banned
         // abilities.
-        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + rules, "pokemonAbilityBan", false);
+        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + ruleName, "pokemonAbilityBan", false);
         Map<String, Set<String>> pokemonAbility = new LowerCaseHashMap<>();
         if (pokemonNames != null && pokemonNames.size() > 0) {
             try {
                 for (String pokemonName : pokemonNames) {
-                    List<String> ability = YmlUtil.getYmlList("rule-" + rules, "pokemonAbilityBan." + pokemonName);
+                    List<String> ability = YmlUtil.getYmlList("rule-" + ruleName, "pokemonAbilityBan." + pokemonName);
                     if (ability != null && ability.size() > 0) {
                         Set<String> abilitySet = new LowerCaseHashSet<>();
                         abilitySet.addAll(ability);
@@ -315,7 +315,7 @@ public class RuleUtil {
                 }
                 // Stored only after the loop finishes and only when the section has keys, as with
                 // the form bans.
-                PluginStatic.banPokemonAbility.put(rules, pokemonAbility);
+                PluginStatic.banPokemonAbility.put(ruleName, pokemonAbility);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -325,15 +325,15 @@ public class RuleUtil {
     /**
      * 设置规则生成Ban精灵- 技能
      */
-    private static void setRuleByBanPokemonMoves(String rules) {
+    private static void setRuleByBanPokemonMoves(String ruleName) {
         // Same layout again: each key is a Pokémon name and holds a list of moves banned for that
         // Pokémon only. These apply alongside the global movesBan list.
-        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + rules, "pokemonMovesBan", false);
+        Set<String> pokemonNames = YmlUtil.getYmlKey("rule-" + ruleName, "pokemonMovesBan", false);
         Map<String, Set<String>> banPokemonMove = new LowerCaseHashMap<>();
         if (pokemonNames != null && pokemonNames.size() > 0) {
             try {
                 for (String pokemonName : pokemonNames) {
-                    List<String> moves = YmlUtil.getYmlList("rule-" + rules, "pokemonMovesBan." + pokemonName);
+                    List<String> moves = YmlUtil.getYmlList("rule-" + ruleName, "pokemonMovesBan." + pokemonName);
                     if (moves != null && moves.size() > 0) {
                         Set<String> moveSet = new LowerCaseHashSet<>();
                         moveSet.addAll(moves);
@@ -342,7 +342,7 @@ public class RuleUtil {
                 }
                 // Stored only after the loop finishes and only when the section has keys, as with
                 // the other per-Pokémon bans.
-                PluginStatic.banPokemonMoves.put(rules, banPokemonMove);
+                PluginStatic.banPokemonMoves.put(ruleName, banPokemonMove);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -353,9 +353,9 @@ public class RuleUtil {
      * 判断队伍是否违反规则，违反时返回true
      */
     public static boolean IllegalPokemon(String ruleName, PlayerPartyStorage playerStorage, Player player, boolean warning) {
-        // Despite its name, this flag is true while the team is legal. It is switched to false on
-        // the first violation, and the method returns its negation.
-        boolean illegalPokemon = true;
+        // True while the team is legal. It is switched to false on the first violation, and the
+        // method returns its negation.
+        boolean legalTeam = true;
         boolean haveHealthy = false;
         StringBuilder banPokemon = new StringBuilder();
         StringBuilder ownerPokemon = new StringBuilder();
@@ -373,14 +373,14 @@ public class RuleUtil {
                         // A Pokémon passes the white list if either its localized name or its
                         // species name is listed.
                         if (!PluginStatic.whitePokemons.get(ruleName).contains(pokemon.getLocalizedName()) && !PluginStatic.whitePokemons.get(ruleName).contains(pokemon.getSpecies().getName())) {
-                            illegalPokemon = false;
+                            legalTeam = false;
                             illegalPokemonJoint(banPokemon, pokemon.getLocalizedName());
                             // A Pokémon rejected by the white or black list skips the owner, move,
                             // ability and form checks, and it is not counted toward haveHealthy.
                             continue;
                         }
                     } else if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "openBlackList")) && (PluginStatic.blackPokemons.get(ruleName).contains(pokemon.getLocalizedName()) || PluginStatic.blackPokemons.get(ruleName).contains(pokemon.getSpecies().getName()))) {
-                        illegalPokemon = false;
+                        legalTeam = false;
                         illegalPokemonJoint(banPokemon, pokemon.getLocalizedName());
                         continue;
                     }
@@ -389,13 +389,13 @@ public class RuleUtil {
                     // checked further and is not counted as healthy.
                     if ("true".equalsIgnoreCase(YmlUtil.getYmlV("rule-" + ruleName, "mustPokemonOwner"))
                             && (pokemon.getOriginalTrainer() == null || !player.getName().equalsIgnoreCase(pokemon.getOriginalTrainer()))) {
-                        illegalPokemon = false;
+                        legalTeam = false;
                         illegalPokemonJoint(ownerPokemon, pokemon.getLocalizedName());
                     } else {
                         // checkPokemon keeps running after a failure so that every banned move,
                         // ability and form on this Pokémon is collected for the message.
                         if (!checkPokemon(ruleName, pokemon, banMoves, banAbility, banStyle)) {
-                            illegalPokemon = false;
+                            legalTeam = false;
                         }
                         // Only Pokémon that passed the list and owner checks can satisfy the
                         // healthy requirement. A member with a banned move still counts here.
@@ -409,9 +409,9 @@ public class RuleUtil {
         // Without warning, the healthy-member rule is not applied. For example, an empty party or
         // an all-fainted legal party returns false here.
         if (!warning) {
-            return !illegalPokemon;
+            return !legalTeam;
         } else {
-            if (!illegalPokemon) {
+            if (!legalTeam) {
                 // Each category adds its own language line, in a fixed order: banned Pokémon,
                 // wrong owner, moves, abilities, forms. All of them go out in a single message.
                 if (!"".contentEquals(banPokemon)) {
@@ -433,9 +433,9 @@ public class RuleUtil {
             } else if (!haveHealthy) {
                 error.append(YmlUtil.getYmlV("language", "PlayerMessage.Rule.mustHealthyPokemon"));
                 PluginUtil.sendSenderMessage(player, error.toString());
-                illegalPokemon = false;
+                legalTeam = false;
             }
-            return !illegalPokemon;
+            return !legalTeam;
         }
     }
 
