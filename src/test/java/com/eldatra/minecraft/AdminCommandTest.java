@@ -23,8 +23,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J4 Reload, J5 DeBug, J6 and J7 SeasonManage, J15 the season timer; in this order, as the
- * seasons follow one another.
+ * Reload, DeBug, SeasonManage Create and End, and the season timer; in this order, as the seasons
+ * follow one another.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AdminCommandTest extends PluginTestBase {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J2 commands, J3 tab completion and J10 Help, through the server's command dispatch.
+ * Commands, tab completion and Help, through the server's command dispatch.
  */
 class CommandTest extends PluginTestBase {
 

@@ -30,8 +30,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J8 Join, J9 Exit, J13 matching, J14 battle end records, J16 the player guard and J17 busy tracking
- * and the spectate broadcast, with a current season and Redis on.
+ * Join, Exit, matching, battle end records, the player guard, busy tracking and the spectate
+ * broadcast, with a current season and Redis on.
  */
 class RankedTest extends PluginTestBase {
 

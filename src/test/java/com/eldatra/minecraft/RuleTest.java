@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * J18: rule files become BattleRules and lists, and IllegalPokemon checks a party against them.
+ * Rule files become BattleRules and lists, and IllegalPokemon checks a party against them.
  */
 class RuleTest extends PluginTestBase {
 

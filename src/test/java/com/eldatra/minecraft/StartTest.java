@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J1: start and stop.
+ * Start and stop.
  */
 class StartTest extends PluginTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J11 the watch menu and J12 Spectate and the spectator menu, with two ranked battles under way.
+ * The watch menu, Spectate and the spectator menu, with two ranked battles under way.
  */
 class WatchTest extends PluginTestBase {
 
