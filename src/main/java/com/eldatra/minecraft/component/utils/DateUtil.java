@@ -17,13 +17,11 @@ public class DateUtil {
     private static final DateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 
     public static String getDateTime() {
-        final Date dateTime = new Date();
-        return formatDateTime.format(dateTime);
+        return formatDateTime.format(new Date());
     }
 
     public static String getDate() {
-        final Date dateTime = new Date();
-        return formatDate.format(dateTime);
+        return formatDate.format(new Date());
     }
 
     /**
